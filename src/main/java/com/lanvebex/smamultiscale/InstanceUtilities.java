@@ -1,0 +1,64 @@
+package com.lanvebex.smamultiscale;
+
+import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicRelationClassItf;
+import com.lanvebex.vplm.modeler.entity.PLMxRefInstanceEntity;
+import com.lanvebex.vplm.modeler.entity.PLMxReferenceEntity;
+import com.lanvebex.vplm.modeler.template.IPLMRefInstanceTemplate;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+import matrix.db.Context;
+
+public class InstanceUtilities extends CommonUtilities {
+    public InstanceUtilities(Context ctx) throws Exception {
+        super(ctx);
+    }
+    
+    public String create(String reference/* physicalId */, String parent/* physicalId */, String keys, String values, boolean allowRecursion) throws Exception {
+        // check parameters
+        PLMxReferenceEntity logicalReference = (PLMxReferenceEntity)getEntity(reference);
+        PLMxReferenceEntity logicalParent = (PLMxReferenceEntity)getEntity(parent);
+        
+        if (!allowRecursion) {
+            guardAgainstRecursion(logicalParent, logicalReference.getPLMIdentifier());
+        }
+        
+        // create template
+        IPLMDictionaryPublicRelationClassItf relation = dictionary.getRelationClass(ctx, "RFLVPMLogicalInstance");
+        
+        Hashtable<String, String> attrs = (Hashtable<String, String>) instanceAttributes(keys, values);
+        
+        IPLMRefInstanceTemplate vpmRefinstanceTemplateFromType = templateFactory.createVPLMRefInstanceTemplateFromType(relation, logicalReference, logicalParent, brContext, attrs);
+        
+        // create the instance
+        return plmidToPhysicalId(logicalAuthoringServices.instantiateLogicalSystem(logicalReference, logicalParent, (IPLMRefInstanceTemplate)vpmRefinstanceTemplateFromType).getPLMIdentifier());
+    }
+
+    private void guardAgainstRecursion(PLMxReferenceEntity logicalParent, String forbiddenElement) throws Exception {
+        if (logicalParent.getPLMIdentifier().equals(forbiddenElement)) {
+            throw new RecursionException();
+        }
+        
+        PLMxRefInstanceEntity[] refInstances = nullSafe(coreAccess.getChildrenInstances(logicalParent, false).getRefInstances());
+        List<PLMxRefInstanceEntity> instances = new ArrayList<>();
+        for (PLMxRefInstanceEntity refInstanceEntity : refInstances) {
+            if (isInstance(refInstanceEntity)) {
+                instances.add(refInstanceEntity);
+            }
+        }
+        
+        for (int i = 0; i < instances.size(); i++) {
+            String childId = plmidToPhysicalId(instances.get(i).getRefPLMIdentifier());
+            guardAgainstRecursion((PLMxReferenceEntity)getEntity(childId), forbiddenElement);
+        }
+    }
+
+    public void remove(String instance/* physicalId */) throws Exception {
+        // check parameters
+        PLMxRefInstanceEntity logicalSystem = (PLMxRefInstanceEntity)getEntity(instance);
+        logicalAuthoringServices.deleteInstance(logicalSystem);
+    }
+    
+}

@@ -1,0 +1,58 @@
+package com.lanvebex.smamultiscale;
+
+import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicClassItf;
+import com.lanvebex.vplm.logicalNav.interfaces.ILogicalConnectionPoint;
+import com.lanvebex.vplm.modeler.entity.PLMxConnectionEntity;
+import com.lanvebex.vplm.modeler.entity.PLMxEntityDef;
+import com.lanvebex.vplm.modeler.entity.PLMxRefInstanceEntity;
+import com.lanvebex.vplm.modeler.entity.PLMxReferenceEntity;
+import com.lanvebex.vplm.modeler.template.IPLMConnectionTemplate;
+
+import java.util.Hashtable;
+
+import matrix.db.Context;
+
+public class LinkUtilities extends CommonUtilities {
+    private static final String VPLMLogModelerDeclarations_LogicalConnection_sType = "RFLVPMLogicalConnection";
+    
+    public LinkUtilities(Context ctx) throws Exception {
+        super(ctx);
+    }
+
+    public String create(String keys, String values, String reference, /* physicalId */ String from, String fromInstance, /* physicalId */ String to, String toInstance /* physicalId */) throws Exception {
+     // check parameters
+        PLMxReferenceEntity lcref = (PLMxReferenceEntity)getEntity(reference);
+        
+        // from
+        {
+            PLMxEntityDef lcFrom = getEntity(from);
+            PLMxRefInstanceEntity l3DRepInstance = (PLMxRefInstanceEntity)getEntity(fromInstance);
+            
+            ILogicalConnectionPoint form = logicalConnectionPointFactory.createLogicalConnectionPointFromEntities(new PLMxEntityDef[]{l3DRepInstance});
+        
+            // to
+            
+            PLMxEntityDef lcTargetN = getEntity(to);
+            PLMxRefInstanceEntity l3DrepInstance = (PLMxRefInstanceEntity)getEntity(toInstance);
+            
+            ILogicalConnectionPoint tar = logicalConnectionPointFactory.createLogicalConnectionPointFromEntities(new PLMxEntityDef[]{l3DrepInstance});
+            
+            
+            // create template
+            
+            Hashtable<String, String> attrs = (Hashtable<String, String>) referenceAttributes(keys, values);
+            IPLMDictionaryPublicClassItf sType = dictionary.getClass(ctx, VPLMLogModelerDeclarations_LogicalConnection_sType);
+            IPLMConnectionTemplate template = templateFactory.createVPLMConnectionTemplateFromType(sType, lcref, brContext, attrs);
+            
+            // create connection
+            return plmidToPhysicalId(logicalAuthoringServices.createLogicalConnection(lcTargetN, tar, lcFrom, form, template).getPLMIdentifier());
+            
+        }
+    }
+
+    public void remove(String connection /* physicalId */) throws Exception {
+        PLMxConnectionEntity lcConnection = (PLMxConnectionEntity)getEntity(connection);
+        logicalAuthoringServices.deleteConnection(lcConnection);
+    }
+
+}
