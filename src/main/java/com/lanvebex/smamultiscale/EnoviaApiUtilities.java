@@ -29,7 +29,7 @@ public class EnoviaApiUtilities {
 		return FcsUtilities.checkinStart(context, FCSID, objectFormat);
 	}
 
-	public static TicketWrapper checkout(Context context, String FCSID, Stream objectFormat) throws Exception {
+	public static FcsTicket checkout(Context context, String FCSID, Stream objectFormat) throws Exception {
 		return FcsUtilities.checkout(context, FCSID, objectFormat);
 	}
 

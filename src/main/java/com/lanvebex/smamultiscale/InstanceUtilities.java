@@ -22,13 +22,13 @@ public class InstanceUtilities extends CommonUtilities {
         PLMxReferenceEntity logicalParent = (PLMxReferenceEntity)getEntity(parent);
         
         if (!allowRecursion) {
-            guardAgainstRecursion(logicalParent, logicalReference.getPLMIdentifier());
+            guardAgainstRecursion(logicalReference, logicalParent.getPLMIdentifier());
         }
         
         // create template
         IPLMDictionaryPublicRelationClassItf relation = dictionary.getRelationClass(ctx, "RFLVPMLogicalInstance");
         
-        Hashtable<String, String> attrs = (Hashtable<String, String>) instanceAttributes(keys, values);
+        Hashtable<String, Object> attrs = (Hashtable<String, Object>) instanceAttributes(keys, values);
         
         IPLMRefInstanceTemplate vpmRefinstanceTemplateFromType = templateFactory.createVPLMRefInstanceTemplateFromType(relation, logicalReference, logicalParent, brContext, attrs);
         

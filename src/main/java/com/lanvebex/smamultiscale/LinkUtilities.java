@@ -40,7 +40,7 @@ public class LinkUtilities extends CommonUtilities {
             
             // create template
             
-            Hashtable<String, String> attrs = (Hashtable<String, String>) referenceAttributes(keys, values);
+            Hashtable<String, Object> attrs = (Hashtable<String, Object>) referenceAttributes(keys, values);
             IPLMDictionaryPublicClassItf sType = dictionary.getClass(ctx, VPLMLogModelerDeclarations_LogicalConnection_sType);
             IPLMConnectionTemplate template = templateFactory.createVPLMConnectionTemplateFromType(sType, lcref, brContext, attrs);
             

@@ -45,7 +45,7 @@ public class ReferenceUtilities extends CommonUtilities {
     }
 
     public String create(String keys, String values) throws Exception {
-        Hashtable<String, String> attrs = (Hashtable<String, String>) referenceAttributes(keys, values);
+        Hashtable<String, Object> attrs = (Hashtable<String, Object>) referenceAttributes(keys, values);
 
         IPLMDictionaryPublicClassItf sType = dictionary.getClass(ctx, VPLMLogModelerDeclarations_LogicalReference_sType);
         IPLMReferenceTemplate template = templateFactory.createVPLMReferenceTemplateFromType(sType, brContext, attrs);

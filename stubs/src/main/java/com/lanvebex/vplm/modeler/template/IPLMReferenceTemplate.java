@@ -1,0 +1,5 @@
+// Stand-in for the PLM platform (stubs/, see README): what a new reference is made from.
+package com.lanvebex.vplm.modeler.template;
+
+public interface IPLMReferenceTemplate {
+}
