@@ -90,8 +90,13 @@ public class PLMCoreModelerSession implements IPLMCoreAbstractModeler, IPLMTempl
         return PLMCoreServices.convertPIDinPLMID(ctx, new String[] { physicalId })[0];
     }
 
+    /** A PLM identifier is 8 characters, then the physical id. */
+    private static String physicalId(String plmId) {
+        return plmId.substring(8);
+    }
+
     private static String id(PLMxEntityDef entity) {
-        return entity.getPLMIdentifier().substring(8);
+        return physicalId(entity.getPLMIdentifier());
     }
 
     private PLMxEntityDef entity(Database.Item item) {
@@ -121,7 +126,7 @@ public class PLMCoreModelerSession implements IPLMCoreAbstractModeler, IPLMTempl
 
     @Override
     public PLMxJResultSet getProperties(String plmId) {
-        final Database.Item item = db.find(plmId.substring(8));
+        final Database.Item item = db.find(physicalId(plmId));
         return new PLMxJResultSet(item == null ? List.of() : List.of(entity(item)));
     }
 
@@ -232,7 +237,7 @@ public class PLMCoreModelerSession implements IPLMCoreAbstractModeler, IPLMTempl
     /** There is no locking: the stamp is not checked. */
     @Override
     public void updateAttributes(String plmId, String ceStamp, Hashtable<String, Object> attributes) {
-        final Database.Item item = db.get(plmId.substring(8));
+        final Database.Item item = db.get(physicalId(plmId));
         attributes.forEach((name, value) -> item.attributes.put(name, String.valueOf(value)));
         item.stamp++;
     }
