@@ -128,7 +128,7 @@ public class CommonUtilities {
 
         templateFactory = VPLMTemplateFactoryProvider.getTemplateFactory();
 
-        brContext = templateFactory.getTemplateContext((IPLMCoreAbstractModeler) (Object) logicalLifecycleServices);
+        brContext = templateFactory.getTemplateContext((IPLMCoreAbstractModeler) logicalLifecycleServices);
 
         dictionary = new IPLMDictionaryPublicFactory().getDictionary();
     }

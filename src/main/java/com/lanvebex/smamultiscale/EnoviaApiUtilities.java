@@ -10,7 +10,6 @@ import com.matrixone.apps.domain.DomainObject;
 import matrix.db.Context;
 import matrix.db.MQLCommand;
 import matrix.db.RelationshipType;
-import matrix.db.TicketWrapper;
 import matrix.util.StringList;
 
 public class EnoviaApiUtilities {
@@ -42,7 +41,7 @@ public class EnoviaApiUtilities {
 				dictionary.computeNewPolicyToUse2(context, physicalDoc, null),
 				dictionary.retrieveVaults(context, physicalDoc, null, null, null));
 		vpmDocument.addFromObject(context, relationshipType, BusinessId);
-		String physicalId = (String) vpmDocument.getInfo(context, new StringList(physicalIdField)).get(physicalIdField);
+		String physicalId = vpmDocument.getInfo(context, new StringList(physicalIdField)).get(physicalIdField);
 		vpmDocument.setAttributeValue(context, "PLMReference.V_VersionID", physicalId);
 
 		// returns the created object's physicalid

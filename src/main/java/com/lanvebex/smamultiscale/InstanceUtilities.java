@@ -33,7 +33,7 @@ public class InstanceUtilities extends CommonUtilities {
         IPLMRefInstanceTemplate vpmRefinstanceTemplateFromType = templateFactory.createVPLMRefInstanceTemplateFromType(relation, logicalReference, logicalParent, brContext, attrs);
         
         // create the instance
-        return plmidToPhysicalId(logicalAuthoringServices.instantiateLogicalSystem(logicalReference, logicalParent, (IPLMRefInstanceTemplate)vpmRefinstanceTemplateFromType).getPLMIdentifier());
+        return plmidToPhysicalId(logicalAuthoringServices.instantiateLogicalSystem(logicalReference, logicalParent, vpmRefinstanceTemplateFromType).getPLMIdentifier());
     }
 
     private void guardAgainstRecursion(PLMxReferenceEntity logicalParent, String forbiddenElement) throws Exception {

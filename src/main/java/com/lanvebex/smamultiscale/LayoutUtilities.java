@@ -50,8 +50,7 @@ public class LayoutUtilities {
         Map<String, String> value = obj.getInfo(ctx, fields);
         String pid = value.get(physicalIdField);
         
-        String V_VersionID = pid;
-        obj.setAttributeValue(ctx, FcsUtilities.V_VersionId, V_VersionID);
+        obj.setAttributeValue(ctx, FcsUtilities.V_VersionId, pid);
         
         return pid;
     }
