@@ -202,13 +202,13 @@ public class CommonUtilities {
     }
 
     protected PLMxEntityDef getEntity(String physicalOid) throws Exception {
-        final PLMxJResultSet broadcastResultSet = coreAccess.getProperties(physicalIdToPlmid(physicalOid));
+        final PLMxJResultSet properties = coreAccess.getProperties(physicalIdToPlmid(physicalOid));
 
-        if (false == broadcastResultSet.next()) {
+        if (false == properties.next()) {
             throw new IllegalArgumentException(physicalOid + " not found.");
         }
 
-        return broadcastResultSet.extractEntityFromRow();
+        return properties.extractEntityFromRow();
     }
 
     /**

@@ -41,7 +41,7 @@ public class ConnectorUtilities extends CommonUtilities {
                                                                     .size());
 
         for (ConnectorPojo connector : createConnectors.getConnectors()) {
-            final PLMxReferenceEntity entIn = (PLMxReferenceEntity) getEntity(connector.getTypePhysicalId());
+            final PLMxReferenceEntity typeReference = (PLMxReferenceEntity) getEntity(connector.getTypePhysicalId());
 
             final IPLMDictionaryPublicRelationClassItf classItf = dictionary.getRelationClass(ctx,
                                                                                               RFLVPMSystemTypeExpositionInstance);
@@ -56,12 +56,12 @@ public class ConnectorUtilities extends CommonUtilities {
 
             final IPLMRefInstanceTemplate template = templateFactory.createVPLMRefInstanceTemplateFromType(classItf,
                                                                                                            authoringEntity,
-                                                                                                           entIn,
+                                                                                                           typeReference,
                                                                                                            brContext,
                                                                                                            entityAttrsMap);
 
             logicalAuthoringServices.exposeLogicalType(authoringEntity,
-                                                       entIn,
+                                                       typeReference,
                                                        template);
 
             result.add(plmidToPhysicalId(template.getPLMIdentifier()));

@@ -16,7 +16,7 @@ public class InstanceUtilities extends CommonUtilities {
         super(ctx);
     }
     
-    public String create(String reference/* physicalId */, String parent/* physicalId */, String keys, String values, boolean allowRecursion) throws Exception {
+    public String create(String reference/* physicalId */, String parent/* physicalId */, String title, String description, boolean allowRecursion) throws Exception {
         // check parameters
         PLMxReferenceEntity logicalReference = (PLMxReferenceEntity)getEntity(reference);
         PLMxReferenceEntity logicalParent = (PLMxReferenceEntity)getEntity(parent);
@@ -28,7 +28,7 @@ public class InstanceUtilities extends CommonUtilities {
         // create template
         IPLMDictionaryPublicRelationClassItf relation = dictionary.getRelationClass(ctx, "RFLVPMLogicalInstance");
         
-        Hashtable<String, Object> attrs = (Hashtable<String, Object>) instanceAttributes(keys, values);
+        Hashtable<String, Object> attrs = (Hashtable<String, Object>) instanceAttributes(title, description);
         
         IPLMRefInstanceTemplate vpmRefinstanceTemplateFromType = templateFactory.createVPLMRefInstanceTemplateFromType(relation, logicalReference, logicalParent, brContext, attrs);
         
@@ -36,12 +36,12 @@ public class InstanceUtilities extends CommonUtilities {
         return plmidToPhysicalId(logicalAuthoringServices.instantiateLogicalSystem(logicalReference, logicalParent, vpmRefinstanceTemplateFromType).getPLMIdentifier());
     }
 
-    private void guardAgainstRecursion(PLMxReferenceEntity logicalParent, String forbiddenElement) throws Exception {
-        if (logicalParent.getPLMIdentifier().equals(forbiddenElement)) {
+    private void guardAgainstRecursion(PLMxReferenceEntity logicalReference, String forbiddenElement) throws Exception {
+        if (logicalReference.getPLMIdentifier().equals(forbiddenElement)) {
             throw new RecursionException();
         }
         
-        PLMxRefInstanceEntity[] refInstances = nullSafe(coreAccess.getChildrenInstances(logicalParent, false).getRefInstances());
+        PLMxRefInstanceEntity[] refInstances = nullSafe(coreAccess.getChildrenInstances(logicalReference, false).getRefInstances());
         List<PLMxRefInstanceEntity> instances = new ArrayList<>();
         for (PLMxRefInstanceEntity refInstanceEntity : refInstances) {
             if (isInstance(refInstanceEntity)) {

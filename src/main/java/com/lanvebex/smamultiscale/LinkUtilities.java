@@ -19,33 +19,33 @@ public class LinkUtilities extends CommonUtilities {
         super(ctx);
     }
 
-    public String create(String keys, String values, String reference, /* physicalId */ String from, String fromInstance, /* physicalId */ String to, String toInstance /* physicalId */) throws Exception {
+    public String create(String title, String description, String reference, /* physicalId */ String from, String fromInstance, /* physicalId */ String to, String toInstance /* physicalId */) throws Exception {
      // check parameters
         PLMxReferenceEntity lcref = (PLMxReferenceEntity)getEntity(reference);
         
         // from
         {
             PLMxEntityDef lcFrom = getEntity(from);
-            PLMxRefInstanceEntity l3DRepInstance = (PLMxRefInstanceEntity)getEntity(fromInstance);
+            PLMxRefInstanceEntity fromInstanceEntity = (PLMxRefInstanceEntity)getEntity(fromInstance);
             
-            ILogicalConnectionPoint form = logicalConnectionPointFactory.createLogicalConnectionPointFromEntities(new PLMxEntityDef[]{l3DRepInstance});
+            ILogicalConnectionPoint fromPoint = logicalConnectionPointFactory.createLogicalConnectionPointFromEntities(new PLMxEntityDef[]{fromInstanceEntity});
         
             // to
             
-            PLMxEntityDef lcTargetN = getEntity(to);
-            PLMxRefInstanceEntity l3DrepInstance = (PLMxRefInstanceEntity)getEntity(toInstance);
+            PLMxEntityDef lcTo = getEntity(to);
+            PLMxRefInstanceEntity toInstanceEntity = (PLMxRefInstanceEntity)getEntity(toInstance);
             
-            ILogicalConnectionPoint tar = logicalConnectionPointFactory.createLogicalConnectionPointFromEntities(new PLMxEntityDef[]{l3DrepInstance});
+            ILogicalConnectionPoint toPoint = logicalConnectionPointFactory.createLogicalConnectionPointFromEntities(new PLMxEntityDef[]{toInstanceEntity});
             
             
             // create template
             
-            Hashtable<String, Object> attrs = (Hashtable<String, Object>) referenceAttributes(keys, values);
+            Hashtable<String, Object> attrs = (Hashtable<String, Object>) referenceAttributes(title, description);
             IPLMDictionaryPublicClassItf sType = dictionary.getClass(ctx, VPLMLogModelerDeclarations_LogicalConnection_sType);
             IPLMConnectionTemplate template = templateFactory.createVPLMConnectionTemplateFromType(sType, lcref, brContext, attrs);
             
             // create connection
-            return plmidToPhysicalId(logicalAuthoringServices.createLogicalConnection(lcTargetN, tar, lcFrom, form, template).getPLMIdentifier());
+            return plmidToPhysicalId(logicalAuthoringServices.createLogicalConnection(lcTo, toPoint, lcFrom, fromPoint, template).getPLMIdentifier());
             
         }
     }

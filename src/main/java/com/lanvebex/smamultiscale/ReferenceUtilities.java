@@ -44,8 +44,8 @@ public class ReferenceUtilities extends CommonUtilities {
         return plmidToPhysicalId(entities[entities.length - 1].getPLMIdentifier());
     }
 
-    public String create(String keys, String values) throws Exception {
-        Hashtable<String, Object> attrs = (Hashtable<String, Object>) referenceAttributes(keys, values);
+    public String create(String title, String description) throws Exception {
+        Hashtable<String, Object> attrs = (Hashtable<String, Object>) referenceAttributes(title, description);
 
         IPLMDictionaryPublicClassItf sType = dictionary.getClass(ctx, VPLMLogModelerDeclarations_LogicalReference_sType);
         IPLMReferenceTemplate template = templateFactory.createVPLMReferenceTemplateFromType(sType, brContext, attrs);
@@ -174,12 +174,12 @@ public class ReferenceUtilities extends CommonUtilities {
 
             dumpAttributes(link, newEntry);
 
-            PLMxEntityDef[] fromSide = link.getRelations()[0].getPath();
-            newEntry.setToPath(pathToStringArray(fromSide));
-            newEntry.setToTarget(connectorToString(fromSide));
-            PLMxEntityDef[] toSide = link.getRelations()[1].getPath();
-            newEntry.setFromPath(pathToStringArray(toSide));
-            newEntry.setFromTarget(connectorToString(toSide));
+            PLMxEntityDef[] toSide = link.getRelations()[0].getPath();
+            newEntry.setToPath(pathToStringArray(toSide));
+            newEntry.setToTarget(connectorToString(toSide));
+            PLMxEntityDef[] fromSide = link.getRelations()[1].getPath();
+            newEntry.setFromPath(pathToStringArray(fromSide));
+            newEntry.setFromTarget(connectorToString(fromSide));
         }
         return result;
     }
