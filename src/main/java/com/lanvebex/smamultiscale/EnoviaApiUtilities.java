@@ -42,7 +42,7 @@ public class EnoviaApiUtilities {
 				dictionary.retrieveVaults(context, physicalDoc, null, null, null));
 		vpmDocument.addFromObject(context, relationshipType, BusinessId);
 		String physicalId = vpmDocument.getInfo(context, new StringList(physicalIdField)).get(physicalIdField);
-		vpmDocument.setAttributeValue(context, "PLMReference.V_VersionID", physicalId);
+		vpmDocument.setAttributeValue(context, FcsUtilities.V_VersionId, physicalId);
 
 		// returns the created object's physicalid
 		return physicalId;

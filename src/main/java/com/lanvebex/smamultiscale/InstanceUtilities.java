@@ -26,7 +26,7 @@ public class InstanceUtilities extends CommonUtilities {
         }
         
         // create template
-        IPLMDictionaryPublicRelationClassItf relation = dictionary.getRelationClass(ctx, "RFLVPMLogicalInstance");
+        IPLMDictionaryPublicRelationClassItf relation = dictionary.getRelationClass(ctx, VPLMLogModelerDeclarations_LogicalInstance_sType);
         
         Hashtable<String, Object> attrs = (Hashtable<String, Object>) instanceAttributes(title, description);
         

@@ -20,7 +20,7 @@ public class LayoutUtilities {
     private static final RelationshipType relationshipType = new RelationshipType("RFLVPMLogicalRepInstance");
     private static final String REVISION = "A.1";
     private static Stream stream = Stream.main().format1().nonCatiaDocument().xml();
-    private static String type = "Schema_Alternative_Log";
+    private static String type = ReferenceUtilities.MAIN_VIEW;
 
     public static void checkinEnd(Context ctx, String objectId, String comment) throws Exception {
         FcsUtilities.checkinEnd(ctx, objectId, stream, comment);

@@ -60,13 +60,13 @@ public class ReferenceUtilities extends CommonUtilities {
         result.setProject(plmNullToEmptyString(attributes.get("project")));
 
         if (isInstance(child)) {
-            result.setTitle(plmNullToEmptyString(attributes.get("PLM_ExternalID"))); // instance
+            result.setTitle(plmNullToEmptyString(attributes.get(PLM_ExternalID))); // instance
         } else {
-            result.setTitle(plmNullToEmptyString(attributes.get("V_Name"))); // reference
+            result.setTitle(plmNullToEmptyString(attributes.get(V_Name))); // reference
         }
 
         result.setPhysicalId(plmidToPhysicalId(child.getPLMIdentifier()));
-        result.setDescription(plmNullToEmptyString(attributes.get("V_description")));
+        result.setDescription(plmNullToEmptyString(attributes.get(V_description)));
     }
 
     private List<BehaviorPojo> dumpBehaviors(PLMxRepInstanceEntity[] childBehaviorRepresentations) throws Exception {
@@ -117,8 +117,8 @@ public class ReferenceUtilities extends CommonUtilities {
 
                 newEntry.setOrganization(plmNullToEmptyString(attributes.get("organization")));
                 newEntry.setProject(plmNullToEmptyString(attributes.get("project")));
-                newEntry.setTitle(plmNullToEmptyString(attributes.get("PLM_ExternalID")));
-                newEntry.setDescription(plmNullToEmptyString(attributes.get("V_description")));
+                newEntry.setTitle(plmNullToEmptyString(attributes.get(PLM_ExternalID)));
+                newEntry.setDescription(plmNullToEmptyString(attributes.get(V_description)));
 
                 ConnectorPojo.Direction convertedDirection;
                 switch (logicalNavigationServices.getTypeExpositionDirection(child)) {
